@@ -578,18 +578,17 @@ public class J2Me_Util {
         int minCharactersInRow = Math.max(1,width/charWidth);
  
         int from = 0;
-        int to = from + minCharactersInRow;
         
         
         int textLength = textA.length;
         
         String unsupportedChars = "\t\r"; //tab, carriage-return
         
-        to = Math.min(textLength-1,to);
-        to = Math.max(to,0);
-       
-        while(to < textLength)
+        while(from < textLength)
         {
+            int to = from + minCharactersInRow;
+            to = Math.min(textLength-1,to);
+            to = Math.max(to,0);
             if(to > textLength){
                 to = textLength;
             }
@@ -598,7 +597,7 @@ public class J2Me_Util {
             int maxLength = to;
              int i = to;
             
-             while((i < textLength) && fastCharWidthCheck(textA, from, i - from , width, charWidth, Font.getDefaultFont()))
+             while((i < textLength) && fastCharWidthCheck(textA, from, i - from + 1, width, charWidth, Font.getDefaultFont()))
             {
                 char c = (char) textA[i];
                 if(unsupportedChars.indexOf(c) > -1){

@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
+
 import org.junit.Test;
 
 public class J2Me_UtilTest {
@@ -174,4 +176,35 @@ public class J2Me_UtilTest {
 		assertEquals("ab", sb.toString());
 	}
 
+	@Test(timeout = 10000)
+	public void sentenceIsSplitIntoRowsNarrowerThanTheWidth() {
+		org.microemu.app.Headless.main(new String[0]);
+		String sentence = "the quick brown fox jumps over the lazy dog";
+		Vector rows = J2Me_Util.createSplitedText(sentence, 60);
+		assertTrue(rows.size() > 2);
+		StringBuffer joined = new StringBuffer();
+		for (int i = 0; i < rows.size(); i++) {
+			String row = (String) rows.elementAt(i);
+			assertTrue(row, Font.getDefaultFont().stringWidth(row) < 60);
+			joined.append(i == 0 ? "" : " ").append(row);
+		}
+		assertEquals(sentence, joined.toString());
+	}
+
+	@Test(timeout = 10000)
+	public void newLineAndLongWordBreakTheRow() {
+		org.microemu.app.Headless.main(new String[0]);
+		Vector rows = J2Me_Util.createSplitedText("ab\ncd", 200);
+		assertArrayEquals(new Object[] { "ab", "cd" }, J2Me_Util.toArray(rows));
+		String word = "abcdefghijklmnopqrstuvwxyz";
+		rows = J2Me_Util.createSplitedText(word, 40);
+		assertTrue(rows.size() > 1);
+		StringBuffer joined = new StringBuffer();
+		for (int i = 0; i < rows.size(); i++) {
+			assertTrue(Font.getDefaultFont().stringWidth((String) rows.elementAt(i)) < 40);
+			joined.append(rows.elementAt(i));
+		}
+		assertEquals(word, joined.toString());
+		assertTrue(J2Me_Util.createSplitedText(null, 40).isEmpty());
+	}
 }
