@@ -831,7 +831,7 @@ public class J2Me_Util {
         public static boolean overlap(int[] iA1, int[] iA2){
 	   boolean result = false;
            if(iA1 != null && iA1.length > 1 && iA2 != null && iA2.length > 1){
-                 if(inInterval(iA1[0],iA1[1],iA2[0]) || inInterval(iA1[0],iA1[1],iA2[1])){
+                 if(inInterval(iA1[0],iA1[1],iA2[0]) || inInterval(iA1[0],iA1[1],iA2[1]) || inInterval(iA2[0],iA2[1],iA1[0])){
                      result = true;
                  }
               
@@ -841,7 +841,7 @@ public class J2Me_Util {
 	
 	public static boolean overlap(int l1, int u1, int l2, int u2){
 	    
-            if(inInterval(l1,u1,l2) || inInterval(l1,u1,u2)){
+            if(inInterval(l1,u1,l2) || inInterval(l1,u1,u2) || inInterval(l2,u2,l1)){
              return true;
             }     
 	    return false;

@@ -176,6 +176,26 @@ public class J2Me_UtilTest {
 		assertEquals("ab", sb.toString());
 	}
 
+	@Test
+	public void overlapFindsEveryIntervalThatSharesAPoint() {
+		int[][][] overlapping = { { { 1, 3 }, { 3, 5 } }, { { 1, 5 }, { 4, 8 } }, { { 3, 4 }, { 1, 10 } } };
+		int[][][] apart = { { { 1, 2 }, { 3, 5 } } };
+		for (int[][] pair : overlapping) {
+			for (int k = 0; k < 2; k++) {
+				int[] a = pair[k], b = pair[1 - k];
+				assertTrue(J2Me_Util.overlap(a, b));
+				assertTrue(J2Me_Util.overlap(a[0], a[1], b[0], b[1]));
+			}
+		}
+		for (int k = 0; k < 2; k++) {
+			int[] a = apart[0][k], b = apart[0][1 - k];
+			assertFalse(J2Me_Util.overlap(a, b));
+			assertFalse(J2Me_Util.overlap(a[0], a[1], b[0], b[1]));
+		}
+		assertFalse(J2Me_Util.overlap(null, new int[] { 1, 2 }));
+		assertFalse(J2Me_Util.overlap(new int[] { 1, 2 }, new int[] { 1 }));
+	}
+
 	@Test(timeout = 10000)
 	public void sentenceIsSplitIntoRowsNarrowerThanTheWidth() {
 		org.microemu.app.Headless.main(new String[0]);
