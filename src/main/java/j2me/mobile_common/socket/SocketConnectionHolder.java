@@ -43,7 +43,12 @@ public class SocketConnectionHolder {
 	};
 
 	SocketGrabber socketGrabber = new SocketGrabber();
-	new Thread(socketGrabber).start();
+	Thread socketGrabberThread = new Thread(socketGrabber);
+	socketGrabberThread.start();
+	try {
+	    socketGrabberThread.join();
+	} catch (InterruptedException ie) {
+	}
 	if (socketGrabber.ioe_ == null) {
 
 	} else {
