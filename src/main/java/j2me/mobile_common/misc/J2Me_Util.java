@@ -267,7 +267,7 @@ public class J2Me_Util {
 		int[] result = new int[2];
 		if (iAA != null) {
 			int r = iAA.length;
-			if (iAA[0] != null) {
+			if (r > 0 && iAA[0] != null) {
 				result = new int[2];
 				result[0] = r;
 				result[1] = iAA[0].length;
@@ -318,7 +318,7 @@ public class J2Me_Util {
 		int[] result = new int[3];
 		if (iAAA != null) {
 			int r = iAAA.length;
-			if (iAAA[0] != null && iAAA[0][0] != null) {
+			if (r > 0 && iAAA[0] != null && iAAA[0][0] != null) {
 				result = new int[3];
 				result[0] = r;
 				result[1] = iAAA[0].length;
@@ -387,7 +387,7 @@ public class J2Me_Util {
 		int[] result = new int[2];
 		if (iAA != null) {
 			int r = iAA.length;
-			if (iAA[0] != null) {
+			if (r > 0 && iAA[0] != null) {
 				result = new int[2];
 				result[0] = r;
 				result[1] = iAA[0].length;
@@ -583,6 +583,11 @@ public class J2Me_Util {
         int textLength = textA.length;
         
         String unsupportedChars = "\t\r"; //tab, carriage-return
+        for(int k = 0; k < textLength; k++){
+            if(unsupportedChars.indexOf(textA[k]) > -1){
+                textA[k] = ' ';
+            }
+        }
         
         while(from < textLength)
         {

@@ -79,7 +79,7 @@ public class SocketConnectionHolder {
 	dos_ = mobileSocket_.openDataOutputStream();
     }
 
-    // try heart beat after a delay
+    // try heart beat after each delay
     // if heartbeat fails then reopen the socket and send a reconnect request
     public void launchHearBeat() {
 	Thread heartBeatThread = new Thread(new Runnable() {
@@ -87,8 +87,10 @@ public class SocketConnectionHolder {
 	    public void run() {
 
 		try {
-		    Thread.sleep(heartBeatFrequencyInMinutes_ * 60 * 1000);
-		    heartBeat();
+		    while (true) {
+			Thread.sleep(heartBeatFrequencyInMinutes_ * 60 * 1000);
+			heartBeat();
+		    }
 		} catch (InterruptedException ipe) {
 		}
 	    }

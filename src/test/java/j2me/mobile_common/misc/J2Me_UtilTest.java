@@ -103,8 +103,9 @@ public class J2Me_UtilTest {
 	@Test
 	public void businessObjectsAreWrittenAfterRowsAndColumns() throws IOException {
 		J2Me_Util.writeBOAAtoDos(new Bo[][] { { new Bo(21), new Bo(22) }, { new Bo(23), new Bo(24) } }, dos_);
+		J2Me_Util.writeBOAAtoDos(new Bo[0][], dos_);
 		DataInputStream dis = written();
-		for (int expected : new int[] { 2, 2, 21, 22, 23, 24 }) {
+		for (int expected : new int[] { 2, 2, 21, 22, 23, 24, 0, 0 }) {
 			assertEquals(expected, dis.readInt());
 		}
 		assertEquals(-1, dis.read());
@@ -146,6 +147,8 @@ public class J2Me_UtilTest {
 		assertFalse(J2Me_Util.isFoundInIntA(null, 5));
 		assertArrayEquals(new int[] { 3, 2 }, J2Me_Util.getRowAndCol(new int[3][2]));
 		assertArrayEquals(new int[] { 0, 0 }, J2Me_Util.getRowAndCol((int[][]) null));
+		assertArrayEquals(new int[] { 0, 0 }, J2Me_Util.getRowAndCol(new int[0][]));
+		assertArrayEquals(new int[] { 0, 0, 0 }, J2Me_Util.getRowAndCol(new int[0][][]));
 		assertArrayEquals(new int[] { 2, 3, 4 }, J2Me_Util.getRowAndCol(new int[2][3][4]));
 		assertEquals(25, J2Me_Util.getPercentInInt(1, 4));
 		assertEquals(0, J2Me_Util.getPercentInInt(1, 0));
@@ -216,6 +219,7 @@ public class J2Me_UtilTest {
 		org.microemu.app.Headless.main(new String[0]);
 		Vector rows = J2Me_Util.createSplitedText("ab\ncd", 200);
 		assertArrayEquals(new Object[] { "ab", "cd" }, J2Me_Util.toArray(rows));
+		assertArrayEquals(new Object[] { "a b c" }, J2Me_Util.toArray(J2Me_Util.createSplitedText("a\tb\rc", 200)));
 		String word = "abcdefghijklmnopqrstuvwxyz";
 		rows = J2Me_Util.createSplitedText(word, 40);
 		assertTrue(rows.size() > 1);

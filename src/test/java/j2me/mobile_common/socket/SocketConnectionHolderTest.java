@@ -96,6 +96,9 @@ public class SocketConnectionHolderTest {
 
 	private ServerSocket server_;
 
+	// a socket that the server keeps open, so that the holder's heartbeat waits on it
+	private static Socket kept_;
+
 	private ExecutorService serverThread_ = Executors.newSingleThreadExecutor();
 
 	@BeforeClass
@@ -160,20 +163,25 @@ public class SocketConnectionHolderTest {
 	}
 
 	@Test(timeout = 20000)
-	public void failedHeartBeatReconnects() throws Exception {
+	public void failedHeartBeatReconnectsAndHeartBeatGoesOn() throws Exception {
 		Future served = serve(new Session() {
 			public Object serve(ServerSocket server) throws IOException {
 				server.accept().close();
-				return readText(server.accept());
+				kept_ = server.accept();
+				return readText(kept_) + " " + readText(kept_);
 			}
 		});
 		SocketConnectionHolder holder = new SocketConnectionHolder(new Provider(server_.getLocalPort())) {
-			{
-				heartBeatFrequencyInMinutes_ = 0;
+			// only the heartbeat launched below, not the constructor's
+			public void launchHearBeat() {
+				if (heartBeatFrequencyInMinutes_ == 0) {
+					super.launchHearBeat();
+				}
 			}
 		};
+		holder.heartBeatFrequencyInMinutes_ = 0;
 		holder.launchHearBeat();
-		assertEquals("reconnect", served.get(10, TimeUnit.SECONDS));
+		assertEquals("reconnect heartbeat", served.get(10, TimeUnit.SECONDS));
 	}
 
 	@Test(timeout = 20000)
