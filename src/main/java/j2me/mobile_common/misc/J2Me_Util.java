@@ -126,7 +126,7 @@ public class J2Me_Util {
 	}
 
 	public static byte[][] readBAAFromDIS(DataInput dis) throws IOException {
-		byte[][] result = (byte[][]) null;
+		byte[][] result = null;
 		int r = dis.readInt();
 		if (r > 0) {
 			Vector rows = new Vector(nextCapacity(0, r));
@@ -245,7 +245,7 @@ public class J2Me_Util {
 	}
 
 	public static String[][] readStringAAFromDIS(DataInput dis) throws IOException {
-		String[][] result = (String[][]) null;
+		String[][] result = null;
 		int r = dis.readInt();
 		if (r > 0) {
 			Vector rows = new Vector(nextCapacity(0, r));
@@ -296,7 +296,7 @@ public class J2Me_Util {
 	}
 
 	public static int[][] readIAAFromDIS(DataInput dis) throws IOException {
-		int[][] result = (int[][]) null;
+		int[][] result = null;
 		int r = dis.readInt();
 		if (r > 0) {
 			Vector rows = new Vector(nextCapacity(0, r));
@@ -355,7 +355,7 @@ public class J2Me_Util {
 	}
 
 	public static int[][][] readIAAAFromDIS(DataInput dis) throws IOException {
-		int[][][] result = (int[][][]) null;
+		int[][][] result = null;
 		int r = dis.readInt();
 		if (r > 0) {
 			Vector planes = new Vector(nextCapacity(0, r));
@@ -604,7 +604,7 @@ public class J2Me_Util {
             
              while((i < textLength) && fastCharWidthCheck(textA, from, i - from + 1, width, charWidth, Font.getDefaultFont()))
             {
-                char c = (char) textA[i];
+                char c = textA[i];
                 if(unsupportedChars.indexOf(c) > -1){
                    textA[i] = ' ';
                 }
@@ -784,7 +784,7 @@ public class J2Me_Util {
 	  if(object instanceof int[][]){
 	   return  (int[][]) object;
 	  }
-	  return (int[][]) null;
+	  return null;
 	 }
 	 
 	/**
