@@ -530,10 +530,10 @@ public class J2Me_Util {
 		result = new int[m];
 		int k = 0;
 		for (int q = 2; q <= m; q++) {
-			while (k > 0 && patternS.charAt(k + 1 - 1) != patternS.charAt(q - 1)) {
+			while (k > 0 && patternS.charAt(k) != patternS.charAt(q - 1)) {
 				k = result[k - 1];
 			}
-			if (patternS.charAt(k + 1 - 1) == patternS.charAt(q - 1)) {
+			if (patternS.charAt(k) == patternS.charAt(q - 1)) {
 				k++;
 			}
 			result[q - 1] = k;
@@ -547,10 +547,10 @@ public class J2Me_Util {
 		int[] prefixA = getPrefixA(patternS);
 		int q = 0;
 		for (int i = 1; i <= n; i++) {
-			while (q > 0 && patternS.charAt(q + 1 - 1) != docS.charAt(i - 1)) {
+			while (q > 0 && patternS.charAt(q) != docS.charAt(i - 1)) {
 				q = prefixA[q - 1];
 			}
-			if (patternS.charAt(q + 1 - 1) == docS.charAt(i - 1)) {
+			if (patternS.charAt(q) == docS.charAt(i - 1)) {
 				q++;
 			}
 			if (q == m) {
