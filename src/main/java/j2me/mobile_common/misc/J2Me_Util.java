@@ -25,20 +25,20 @@ public class J2Me_Util {
 		}
 
 	}
-	public static void writeBAAtoDos(byte[][] iAA, DataOutput dos) throws IOException {
+	public static void writeBAAtoDos(byte[][] bAA, DataOutput dos) throws IOException {
 		int r = 0;
-		if (iAA != null && iAA.length != 0) {
-			r = iAA.length;
+		if (bAA != null && bAA.length != 0) {
+			r = bAA.length;
 		}
 		dos.writeInt(r);
 		for (int i = 0; i < r; i++) {
 			int c = 0;
-			if (iAA[i] != null && iAA[i].length != 0) {
-				c = iAA[i].length;
+			if (bAA[i] != null && bAA[i].length != 0) {
+				c = bAA[i].length;
 			}
 			dos.writeInt(c);
 			for (int j = 0; j < c; j++) {
-				dos.writeByte(iAA[i][j]);
+				dos.writeByte(bAA[i][j]);
 			}
 		}
 
@@ -383,28 +383,28 @@ public class J2Me_Util {
 		return result;
 	}
 
-	public static int[] getRowAndCol(BareBusinessObjectIdBearerIfc[][] iAA) {
+	public static int[] getRowAndCol(BareBusinessObjectIdBearerIfc[][] boAA) {
 		int[] result = new int[2];
-		if (iAA != null) {
-			int r = iAA.length;
-			if (r > 0 && iAA[0] != null) {
+		if (boAA != null) {
+			int r = boAA.length;
+			if (r > 0 && boAA[0] != null) {
 				result = new int[2];
 				result[0] = r;
-				result[1] = iAA[0].length;
+				result[1] = boAA[0].length;
 			}
 		}
 		return result;
 	}
 
-	public static void writeBOAAtoDos(BareBusinessObjectIdBearerIfc[][] iAA, DataOutput dos) throws IOException {
-		int[] rAndC = getRowAndCol(iAA);
+	public static void writeBOAAtoDos(BareBusinessObjectIdBearerIfc[][] boAA, DataOutput dos) throws IOException {
+		int[] rAndC = getRowAndCol(boAA);
 		int r = rAndC[0];
 		int c = rAndC[1];
 		dos.writeInt(r);
 		dos.writeInt(c);
 		for (int i = 0; i < r; i++) {
 			for (int j = 0; j < c; j++) {
-				iAA[i][j].fillUpDOS(dos);
+				boAA[i][j].fillUpDOS(dos);
 			}
 		}
 

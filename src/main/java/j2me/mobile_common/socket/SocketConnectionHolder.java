@@ -218,15 +218,15 @@ public class SocketConnectionHolder {
 
 	new Thread(new Runnable() {
 
-	    boolean termiante_ = false;
+	    boolean terminate_ = false;
 
 	    public void run() {
-		while (!termiante_) {
+		while (!terminate_) {
 		    try {
 			socketDataProviderIfc_.handleAsynchrnousMessage(dis_);
 		    } catch (IOException ioe) {
 			System.out.println(" IOException in attachAsynchronousMessageListener " + ioe);
-			termiante_ = true;
+			terminate_ = true;
 		    }
 		}
 	    }
