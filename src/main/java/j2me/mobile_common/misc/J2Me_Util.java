@@ -268,7 +268,6 @@ public class J2Me_Util {
 		if (iAA != null) {
 			int r = iAA.length;
 			if (r > 0 && iAA[0] != null) {
-				result = new int[2];
 				result[0] = r;
 				result[1] = iAA[0].length;
 			}
@@ -319,7 +318,6 @@ public class J2Me_Util {
 		if (iAAA != null) {
 			int r = iAAA.length;
 			if (r > 0 && iAAA[0] != null && iAAA[0][0] != null) {
-				result = new int[3];
 				result[0] = r;
 				result[1] = iAAA[0].length;
 				result[2] = iAAA[0][0].length;
@@ -388,7 +386,6 @@ public class J2Me_Util {
 		if (boAA != null) {
 			int r = boAA.length;
 			if (r > 0 && boAA[0] != null) {
-				result = new int[2];
 				result[0] = r;
 				result[1] = boAA[0].length;
 			}
@@ -605,9 +602,6 @@ public class J2Me_Util {
              while((i < textLength) && fastCharWidthCheck(textA, from, i - from + 1, width, charWidth, Font.getDefaultFont()))
             {
                 char c = textA[i];
-                if(unsupportedChars.indexOf(c) > -1){
-                   textA[i] = ' ';
-                }
                 if(c == ' ' || c == '\n'){
                    spaceIndex = i;
                    if(c == '\n'){
