@@ -40,7 +40,7 @@ public class SocketConnectionHolder {
 		    ioe_ = ioe;
 		}
 	    }
-	};
+	}
 
 	SocketGrabber socketGrabber = new SocketGrabber();
 	Thread socketGrabberThread = new Thread(socketGrabber);
@@ -49,9 +49,7 @@ public class SocketConnectionHolder {
 	    socketGrabberThread.join();
 	} catch (InterruptedException ie) {
 	}
-	if (socketGrabber.ioe_ == null) {
-
-	} else {
+	if (socketGrabber.ioe_ != null) {
 	    throw socketGrabber.ioe_;
 	}
 
